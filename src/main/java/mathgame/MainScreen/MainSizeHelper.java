@@ -1,0 +1,305 @@
+package mathgame.MainScreen;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.marcinmoskala.arcseekbar.ArcSeekBar;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mathworkout.R;
+
+/**
+ * Looks up the main screen's views once and scales their fonts and sizes from the device's
+ * physical screen size. Build it only after the activity's content view is set, or every lookup
+ * returns null.
+ */
+public class MainSizeHelper {
+
+    Activity context;
+    TextView scoreT;
+    LinearLayout reaction;
+    TextView memoryButton;
+    TextView reactionButton;
+    LinearLayout friend;
+    CircleImageView profile_image;
+    LinearLayout practice;
+    LinearLayout achievements;
+    TextView achievementsButton;
+    TextView friendButton;
+    Button test;
+    TextView  nameT;
+    LinearLayout memory;
+    LinearLayout brain;
+    TextView levelL;
+    TextView range;
+    LinearLayout game;
+    TextView google_signTxt;
+    LinearLayout shake;
+    android.widget.Button helpBtn;
+    TextView gameButton;
+    TextView brainT;
+    CheckBox additionChkb,subtractionChkb,multiplicationtChkb,divisionChkb;
+    TextView practiceT;
+    TextView shakeitT;
+    Space s1, s2, s3;
+    TextView notifs;
+    TextView sound;
+    LinearLayout testAll;
+    TextView practiceButton;
+    TextView testButton;
+    TextView shakeButton;
+    TextView brainButton;
+    ArcSeekBar minBarT;
+    TextView levelP;
+    TextView mChoose;
+    TextView PT, ST, BT;
+    TextView practiceButtonExp, brainButtonExp, achievementsButtonExp, testButtonExp, friendButtonExp,
+            shakeButtonExp, reactionButtonExp, memoryButtonExp, gameButtonExp;
+    public MainSizeHelper(Activity context){
+        this.context=context;
+        scoreT= (TextView) context.findViewById(R.id.best_score);
+        reaction= (LinearLayout) context.findViewById(R.id.reaction);
+        memoryButton= (TextView) context.findViewById(R.id.memoryButton);
+        reactionButton= (TextView) context.findViewById(R.id.reactionButton);
+        friend= (LinearLayout) context.findViewById(R.id.friend);
+        profile_image = (CircleImageView)context.findViewById(R.id.profile_image);
+        practice= (LinearLayout) context.findViewById(R.id.Practice);
+        achievements= (LinearLayout) context.findViewById(R.id.achievements);
+        achievementsButton= (TextView) context.findViewById(R.id.achievementsButton);
+        friendButton= (TextView) context.findViewById(R.id.friendButton);
+        test= (Button) context.findViewById(R.id.test);
+        nameT= (TextView) context.findViewById(R.id.hello);
+        memory= (LinearLayout) context.findViewById(R.id.memory);
+        brain= (LinearLayout) context.findViewById(R.id.brain);
+        levelL= (TextView) context.findViewById(R.id.levelL);
+        range = (TextView)context.findViewById(R.id.max);
+        google_signTxt= (TextView) context.findViewById(R.id.google_signT);
+        shake= (LinearLayout) context.findViewById(R.id.shake);
+        helpBtn= (Button) context.findViewById(R.id.help);
+        game= (LinearLayout) context.findViewById(R.id.game);
+        gameButton= (TextView) context.findViewById(R.id.gameButton);
+        brainT= (TextView) context.findViewById(R.id.brainHelp);
+        additionChkb = (CheckBox)context.findViewById(R.id.addition);
+        subtractionChkb = (CheckBox)context.findViewById(R.id.subtraction);
+        divisionChkb = (CheckBox)context.findViewById(R.id.division);
+        multiplicationtChkb = (CheckBox)context.findViewById(R.id.multiplication);
+        practiceT= (TextView) context.findViewById(R.id.practiceHelp);
+        shakeitT= (TextView) context.findViewById(R.id.shakeitHelp);
+        PT=(TextView)context.findViewById(R.id.PT);
+        ST=(TextView)context.findViewById(R.id.ST);
+        BT=(TextView)context.findViewById(R.id.BT);
+        s1= (Space) context.findViewById(R.id.s1);
+        s2= (Space) context.findViewById(R.id.s2);
+        s3= (Space) context.findViewById(R.id.s3);
+        // The layout holds Switch widgets here, stored in TextView fields; only text styling is
+        // applied to them later, so the wider type is enough.
+        sound= (Switch) context.findViewById(R.id.Sound);
+        notifs = (Switch) context.findViewById(R.id.notifs);
+        testAll = (LinearLayout) context.findViewById(R.id.testAll);
+        practiceButton= (TextView) context.findViewById(R.id.PracticeButton);
+        testButton= (TextView) context.findViewById(R.id.testButton);
+        shakeButton= (TextView) context.findViewById(R.id.shakeButton);
+        brainButton= (TextView) context.findViewById(R.id.brainButton);
+        levelP = (TextView) context.findViewById(R.id.levelLP);
+        mChoose = (TextView) context.findViewById(R.id.textView1);
+        minBarT = (ArcSeekBar)context.findViewById(R.id.minBarP);
+
+        //experience stuff
+        practiceButtonExp= (TextView) context.findViewById(R.id.PracticeButtonExp);
+        brainButtonExp= (TextView) context.findViewById(R.id.brainButtonExp);
+        achievementsButtonExp= (TextView) context.findViewById(R.id.achievementsButtonExp);
+        testButtonExp= (TextView) context.findViewById(R.id.testButtonExp);
+        friendButtonExp= (TextView) context.findViewById(R.id.friendButtonExp);
+        // The shake row's experience label has the id focusButtonExp, not shakeButtonExp.
+        shakeButtonExp= (TextView) context.findViewById(R.id.focusButtonExp);
+        reactionButtonExp= (TextView) context.findViewById(R.id.reactionButtonExp);
+        memoryButtonExp= (TextView) context.findViewById(R.id.memoryButtonExp);
+        gameButtonExp= (TextView) context.findViewById(R.id.gameButtonExp);
+    }
+
+    /**
+     * Run once, after construction. Every size is in raw pixels taken from the whole display, so
+     * the result follows the device screen, not the window or the layout's own bounds. On a 1080
+     * px wide screen, the menu buttons get width/17 = 63 px text.
+     */
+    public void textSetUp(){
+
+        //fonts
+        Typeface mono = Typeface.createFromAsset(context.getAssets(),"fonts/MostlyMono.ttf");
+        Typeface kids  = Typeface.createFromAsset(context.getAssets(), "fonts/comic2.ttf");
+        Typeface normal  = Typeface.createFromAsset(context.getAssets(),"fonts/MostlyMono.ttf");
+        int tColor= context.getResources().getColor(R.color.menu);
+        // Resources.getSystem() gives the display metrics of the whole device, regardless of the
+        // activity's configuration, so split-screen does not shrink these sizes.
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+
+        List<Button> temp = new ArrayList<>();
+        temp.add(test);
+        test.setAllCaps(false);
+        temp.add(helpBtn);
+        // This list is filled but never read in this method, so adding a layout here styles
+        // nothing.
+        List<LinearLayout> temp22 = new ArrayList<>();
+        temp22.add(practice);
+        temp22.add(testAll);
+        temp22.add(shake);
+        temp22.add(brain);
+        temp22.add(achievements);
+        temp22.add(friend);
+        temp22.add(reaction);
+        temp22.add(memory);
+        temp22.add(game);
+        for (Button b:temp){
+            b.setTextColor(Color.WHITE);
+            b.setTypeface(kids);
+            // At 1080 px wide, width/14 = 77 px. Integer division drops the remainder.
+            b.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
+        }
+
+        List<TextView> temp1 = new ArrayList<>();
+        temp1.add(practiceButton);
+        temp1.add(testButton);
+        temp1.add(shakeButton);
+        temp1.add(brainButton);
+        temp1.add(achievementsButton);
+        temp1.add(friendButton);
+        temp1.add(reactionButton);
+        temp1.add(memoryButton);
+        temp1.add(gameButton);
+        temp1.add(nameT);
+        temp1.add(scoreT);
+        for (TextView b:temp1){
+            b.setTypeface(normal);
+            b.setAllCaps(false);
+            // The name and best-score labels share the menu-button size so the header lines up
+            // with the menu text.
+            b.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/17));
+        }
+
+        List<TextView> temp11 = new ArrayList<>();
+        temp11.add(PT);
+        temp11.add(ST);
+        temp11.add(BT);
+        for (TextView b:temp11){
+            b.setTextColor(tColor);
+            b.setTypeface(kids);
+            // At 1080 px wide these three headings get 1080/13 = 83 px, the largest text on the
+            // screen.
+            b.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/13));
+        }
+
+        levelL.setTypeface(normal);
+        range.setTypeface(normal);
+        levelP.setTypeface(normal);
+        sound.setTypeface(normal);
+        notifs.setTypeface(normal);
+        google_signTxt.setTypeface(normal);
+
+        mChoose.setTypeface(kids);
+
+        additionChkb.setTypeface(mono);
+        subtractionChkb.setTypeface(mono);
+        divisionChkb.setTypeface(mono);
+        multiplicationtChkb.setTypeface(mono);
+        // Set in pixels, not sp, so the user's system font scale is ignored for these checkboxes.
+        additionChkb.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
+        subtractionChkb.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
+        divisionChkb.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
+        multiplicationtChkb.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
+        mChoose.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/15));
+        range.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/16));
+        levelL.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/16));
+        levelP.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/16));
+        notifs.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/16));
+        sound.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/16));
+        google_signTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/16));
+        practiceT.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
+        brainT.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
+        shakeitT.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
+        practiceT.setTypeface(normal);
+        brainT.setTypeface(normal);
+        shakeitT.setTypeface(normal);
+
+        //spaces height
+        s1.setMinimumHeight(width/20);
+        s2.setMinimumHeight(width/20);
+        s3.setMinimumHeight(width/20);
+
+        //square views sized by screen height
+        int width1 = Resources.getSystem().getDisplayMetrics().heightPixels;
+        // On a 1920 px tall screen each tile is 1920/11 = 174 px square.
+        int ww=width1/11;
+        // Each call replaces the view's layout params entirely, so any margins or weight set in
+        // XML are lost. The parent must be a LinearLayout for these params to apply.
+        context.findViewById(R.id.a1).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+        context.findViewById(R.id.a2).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+        context.findViewById(R.id.a3).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+        context.findViewById(R.id.a4).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+        context.findViewById(R.id.a5).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+        context.findViewById(R.id.b1).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+        context.findViewById(R.id.b2).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+        context.findViewById(R.id.b3).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+        context.findViewById(R.id.b4).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+
+        //images size
+        profile_image.setLayoutParams(new LinearLayout.LayoutParams(width/6,width/6));
+        context.findViewById(R.id.achievements_google).setLayoutParams(new LinearLayout.LayoutParams(width/7,width/7));
+        context.findViewById(R.id.leaderboard_google).setLayoutParams(new LinearLayout.LayoutParams(width/7,width/7));
+
+        //menu heights
+        context.findViewById(R.id.whole_menu).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,5*width1/6));
+        context.findViewById(R.id.brain_games).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,3*width1/4));
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width/3,width/5);
+        // The negative bottom margin, -width/9 (-120 px at 1080 wide), pulls the next view up
+        // under the 360x216 px arc so the two overlap.
+        params.setMargins(0,0,0,-width/9);
+        minBarT.setLayoutParams(params);
+
+
+        //experience stuff
+        List<TextView> temp2 = new ArrayList<>();
+        temp2.add(practiceButtonExp);
+        temp2.add(brainButtonExp);
+        temp2.add(achievementsButtonExp);
+        temp2.add(testButtonExp);
+        temp2.add(friendButtonExp);
+        temp2.add(shakeButtonExp);
+        temp2.add(reactionButtonExp);
+        temp2.add(memoryButtonExp);
+        temp2.add(gameButtonExp);
+        for (TextView b:temp2){
+            b.setTypeface(normal);
+            b.setAllCaps(false);
+            // At 1080 px wide the experience labels get 1080/24 = 45 px, smaller than the button
+            // labels above them.
+            b.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/24));
+        }
+
+    }
+
+
+    /**
+     * Makes an image a square one seventh of the screen width, 154 px at 1080. The view must sit
+     * inside a LinearLayout.
+     */
+    public static void setNiceSize(ImageView view){
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int size = width/7;
+        view.setLayoutParams(new LinearLayout.LayoutParams(size,size));
+    }
+}
