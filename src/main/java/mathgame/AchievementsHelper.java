@@ -57,7 +57,7 @@ public class AchievementsHelper {
             // Reads the best time for the level 5 test, defaulting to "0:0:0" when none is stored.
             Time allTime=new Time(allT.getString("testAllT5","0:0:0"));
             Time time=new Time("0:30:0");
-            // Needs at least 9 right answers on level 5 and a best time under thirty minutes.
+            // Needs at least 9 right answers on level 5 and a best time under thirty seconds.
             if(allS.getInt("testAllS5",0)>=9&&allTime.isLess(time)) {
                 greatMath=true;
             }

@@ -37,9 +37,9 @@ public class Difference {
                     side2Array[z] = side1Array[z] = num;
                 } else {
                     side1Array[z] = num;
-                    // Drawn independently, this can repeat num, so areSame may be false while both
-                    // strings match.
-                    side2Array[z] = (int) (Math.random() * 90) + 10;
+                    do {
+                        side2Array[z] = (int) (Math.random() * 90) + 10;
+                    } while (side2Array[z] == num);
                 }
 
             }
