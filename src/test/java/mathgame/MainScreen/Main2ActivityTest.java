@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -128,6 +129,8 @@ public class Main2ActivityTest {
         assertEquals("4", activity.levelP.getText().toString());
         assertEquals("4", activity.levelL.getText().toString());
         assertEquals(3, activity.minBar.getProgress());
+        activity.barP.onStopTrackingTouch(activity.barP);
+        assertEquals("Level 4 is up to 50", ShadowToast.getTextOfLatestToast());
 
         activity.minBar.setProgress(7);
         assertEquals(8, Level.selected_level);
