@@ -57,7 +57,6 @@ public abstract class BaseGameActivity extends AppCompatActivity implements
 
     public void signOut() {
         apiClient.disconnect();
-        onSignInFailed();
     }
 
     @Override
@@ -67,7 +66,6 @@ public abstract class BaseGameActivity extends AppCompatActivity implements
 
     @Override
     public void onConnectionSuspended(int cause) {
-        apiClient.connect();
     }
 
     @Override

@@ -62,12 +62,6 @@ public class DatabaseReference {
             return value;
         }
         TreeMap<String, Object> tree = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                tree.put(e.getKey().toString(), toTree(e.getValue()));
-            }
-            return tree;
-        }
         for (Method m : value.getClass().getMethods()) {
             String name = m.getName();
             if (name.startsWith("get") && name.length() > 3 && m.getParameterCount() == 0
