@@ -120,6 +120,30 @@ public class Main2ActivityTest {
         assertEquals(View.GONE, activity.home.getVisibility());
     }
 
+    Intent drawer(int item) {
+        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(item));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void drawerItemsOpenTheirPanelsAndScreens() {
+        start();
+        drawer(R.id.nav_tools);
+        assertEquals(View.VISIBLE, activity.settingsL.getVisibility());
+        activity.notifs.setChecked(false);
+        assertFalse(prefs("notifs").getBoolean("notifs", true));
+        drawer(R.id.nav_slideshow);
+        assertEquals(View.VISIBLE, activity.scroll.getVisibility());
+        assertEquals(View.GONE, activity.settingsL.getVisibility());
+        drawer(R.id.nav_gallery);
+        assertEquals(View.VISIBLE, activity.achievementsL.getVisibility());
+        drawer(R.id.nav_home);
+        idle(600);
+        assertEquals(View.VISIBLE, activity.home.getVisibility());
+        assertEquals(Intent.ACTION_CHOOSER, drawer(R.id.nav_share).getAction());
+        assertEquals(dalletec.mathgame.ContactActivity.class.getName(), drawer(R.id.nav_send).getComponent().getClassName());
+    }
+
     @Test
     public void levelBarsSaveAndApplyTheLevel() {
         start();
