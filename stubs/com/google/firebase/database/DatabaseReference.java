@@ -35,17 +35,16 @@ public class DatabaseReference {
             node = (TreeMap<String, Object>) next;
         }
         node.put(path.get(path.size() - 1), toTree(value));
-        for (int i = 0; i < database.watched.size(); i++) {
-            DatabaseReference watched = database.watched.get(i);
-            if (path.subList(0, Math.min(watched.path.size(), path.size())).equals(watched.path)) {
-                database.listeners.get(i).onDataChange(watched.snapshot());
+        for (Map.Entry<ValueEventListener, DatabaseReference> e : database.listeners.entrySet()) {
+            List<String> watched = e.getValue().path;
+            if (watched.size() <= path.size() && path.subList(0, watched.size()).equals(watched)) {
+                e.getKey().onDataChange(e.getValue().snapshot());
             }
         }
     }
 
     public void addValueEventListener(ValueEventListener listener) {
-        database.watched.add(this);
-        database.listeners.add(listener);
+        database.listeners.put(listener, this);
         listener.onDataChange(snapshot());
     }
 

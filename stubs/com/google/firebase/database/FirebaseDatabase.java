@@ -3,14 +3,14 @@
 package com.google.firebase.database;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.TreeMap;
 
 public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
     final TreeMap<String, Object> root = new TreeMap<>();
-    final List<DatabaseReference> watched = new ArrayList<>();
-    final List<ValueEventListener> listeners = new ArrayList<>();
+    final Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
 
     public static FirebaseDatabase getInstance() {
         return instance;
