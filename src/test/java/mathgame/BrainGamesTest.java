@@ -1,6 +1,7 @@
 package mathgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -53,10 +54,12 @@ public class BrainGamesTest {
     public void reactionScoresATapInTimeAndATapTooEarlyEndsTheGame() {
         ReactionActivity activity = Robolectric.buildActivity(ReactionActivity.class).setup().get();
         activity.start.performClick();
-        idle(900);
-        assertEquals(View.INVISIBLE, activity.target.getVisibility());
-        idle(2200);
-        assertEquals(View.VISIBLE, activity.target.getVisibility());
+        long waited = 0;
+        while (activity.target.getVisibility() != View.VISIBLE && waited < 3100) {
+            idle(50);
+            waited += 50;
+        }
+        assertTrue(waited >= 1000 && waited <= 3050);
         activity.target.performClick();
         assertEquals("Score: 1", activity.scoreT.getText().toString());
         assertEquals(975, activity.allowed);
