@@ -118,7 +118,7 @@ public class ShakeIt extends Activity implements SensorEventListener {
         timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long l) {
-                timerT.setText("" + (l / 1000 + 1));
+                timerT.setText("" + (l + 999) / 1000);
             }
 
             @Override

@@ -53,10 +53,14 @@ public class ShakeItTest {
     }
 
     @Test
-    public void runningOutOfTimeEndsTheGame() {
+    public void theCountdownShowsFiveToOneAndRunningOutOfTimeEndsTheGame() {
         ShakeIt activity = Robolectric.buildActivity(ShakeIt.class).setup().get();
         activity.start.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5", activity.timerT.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals("1", activity.timerT.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(View.VISIBLE, activity.end.getVisibility());
     }
 

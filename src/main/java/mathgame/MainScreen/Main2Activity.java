@@ -301,8 +301,8 @@ public class Main2Activity extends BaseGameActivity implements Animation.Animati
                 max(level);
                 Level.selected_level = level;
 
-                // seekBarSetUp moves minBar, and a changed SeekBar progress fires minBar's
-                // listener too, which saves the same level again.
+                // seekBarSetUp moves minBar too, whose listener leaves that move alone, so
+                // levels 9 and 10 stay chosen.
                 seekBarSetUp(level);
                 updateSigns();
 
@@ -313,10 +313,11 @@ public class Main2Activity extends BaseGameActivity implements Animation.Animati
 
         // This bar is 0-based: progress i means level i + 1, so with the max of 7 set in
         // seekBarSetUp it covers levels 1 to 8. Unlike the arc bar, it does not move barP or
-        // rebuild signs.
+        // rebuild signs. Only the user's own moves set the level.
         minBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                if (!b) return;
                 level = i + 1;
                 levelL.setText("" + level);
                 levelB.edit().putInt("Mylevel", level).commit();

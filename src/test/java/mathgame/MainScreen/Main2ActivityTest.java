@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -94,7 +97,7 @@ public class Main2ActivityTest {
         assertEquals(FriendActivity.class.getName(), click(R.id.friend).getComponent().getClassName());
         assertEquals(ShakeIt.class.getName(), click(R.id.shake).getComponent().getClassName());
 
-        activity.minBar.setProgress(5);
+        slide(5);
         Intent test = click(R.id.testAll);
         assertEquals(AllTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("6", test.getStringExtra("level"));
@@ -144,6 +147,13 @@ public class Main2ActivityTest {
         assertEquals(dalletec.mathgame.ContactActivity.class.getName(), drawer(R.id.nav_send).getComponent().getClassName());
     }
 
+    /** Moves the linear bar as a user's drag does. */
+    void slide(int progress) {
+        ReflectionHelpers.callInstanceMethod(ProgressBar.class, activity.minBar, "setProgressInternal",
+                ClassParameter.from(int.class, progress), ClassParameter.from(boolean.class, true),
+                ClassParameter.from(boolean.class, false));
+    }
+
     @Test
     public void levelBarsSaveAndApplyTheLevel() {
         start();
@@ -156,15 +166,25 @@ public class Main2ActivityTest {
         activity.barP.onStopTrackingTouch(activity.barP);
         assertEquals("Level 4 is up to 50", ShadowToast.getTextOfLatestToast());
 
-        activity.minBar.setProgress(7);
-        assertEquals(8, Level.selected_level);
-        assertEquals(8, prefs("Mylevel").getInt("Mylevel", 0));
-        assertEquals(1000, activity.max);
+        activity.barP.setProgress(95);
+        assertEquals("10", activity.levelL.getText().toString());
+        assertEquals(10, prefs("Mylevel").getInt("Mylevel", 0));
+        activity.barP.onStopTrackingTouch(activity.barP);
+        assertEquals("Level 10 is up to 5000", ShadowToast.getTextOfLatestToast());
+        Intent test = click(R.id.testAll);
+        assertEquals("10", test.getStringExtra("level"));
+        assertEquals("12", test.getStringExtra("min"));
+        assertEquals("5000", test.getStringExtra("max"));
+
+        slide(6);
+        assertEquals(7, Level.selected_level);
+        assertEquals(7, prefs("Mylevel").getInt("Mylevel", 0));
+        assertEquals(500, activity.max);
 
         activity.finish();
         start();
-        assertEquals(8, activity.level);
-        assertEquals("8", activity.levelL.getText().toString());
+        assertEquals(7, activity.level);
+        assertEquals("7", activity.levelL.getText().toString());
     }
 
     @Test
