@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
 import mathgame.Level;
+import mathgame.Shown;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -38,14 +40,18 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    void tap(boolean right) {
+    Button answer(boolean right) {
         for (Button b : new Button[]{activity.answer1Button, activity.answer2Button, activity.answer3Button, activity.answer4Button}) {
             if (b.getText().toString().equals(String.valueOf(activity.currentQuestion.getAnswer())) == right) {
-                b.performClick();
-                idle(600);
-                return;
+                return b;
             }
         }
+        return null;
+    }
+
+    void tap(boolean right) {
+        answer(right).performClick();
+        idle(600);
     }
 
     @Test
@@ -58,6 +64,14 @@ public class GameActivityTest {
         assertEquals(2, activity.highScore.getInt("high score game3", 0));
         assertEquals(2, activity.highScore.getInt("high score game", 0));
         assertEquals(3, activity.life);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWrongAnswerShowsRedOnItsButton() {
+        Button wrong = answer(false);
+        wrong.performClick();
+        Shown.assertShows(R.drawable.red, wrong, 0.5f, 0.1f);
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +48,7 @@ import mathgame.Level;
 import mathgame.ReactionActivity;
 import mathgame.SakilaContract;
 import mathgame.ShakeIt;
+import mathgame.Shown;
 import mathgame.TestActivity;
 import mathworkout.R;
 
@@ -126,6 +128,23 @@ public class Main2ActivityTest {
     Intent drawer(int item) {
         activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(item));
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyTileFitsTheMenuAndHelpTogglesShowTheirArrows() {
+        start();
+        View achievements = activity.findViewById(R.id.achievements);
+        assertTrue(achievements.getHeight() > 0);
+        assertTrue(achievements.getBottom() <= activity.findViewById(R.id.whole_menu).getHeight());
+
+        activity.findViewById(R.id.help).performClick();
+        idle(600);
+        View toggle = activity.findViewById(R.id.practiceHB);
+        Shown.assertShows(R.drawable.down, toggle, 0.5f, 0.25f);
+        toggle.performClick();
+        Shown.assertShows(R.drawable.up, toggle, 0.5f, 0.25f);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.practiceHelp).getVisibility());
     }
 
     @Test
