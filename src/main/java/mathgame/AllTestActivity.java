@@ -164,7 +164,8 @@ public class AllTestActivity extends Activity {
         equal.setVisibility(View.VISIBLE);
         answer.setVisibility(View.VISIBLE);
         // Ticks every 100 ms, and each tick advances the Time by one step. When the five minute
-        // timer finishes it starts again, so the clock keeps running until end() cancels it.
+        // timer finishes it starts again, so the clock keeps running until end() or onDestroy
+        // cancels it.
         ct=new CountDownTimer(5000*60, 100){
 
             @Override
@@ -294,6 +295,14 @@ public class AllTestActivity extends Activity {
             myQ = q1;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(ct!=null){
+            ct.cancel();
+        }
+        super.onDestroy();
     }
 
     public boolean tooMuch(){

@@ -19,7 +19,8 @@ import mathworkout.R;
 public class NotificationService extends Service {
     Notification.Builder builder;
     int id = 1234;
-    boolean run=true;
+    volatile boolean run=true;
+    Thread loop;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -30,9 +31,10 @@ public class NotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Every start command spawns another loop thread, so repeated starts post repeated
-        // reminders.
-        new Thread(new Runnable() {
+        // Only the first start command spawns the loop thread, so repeated starts post one
+        // reminder a day.
+        if(loop != null) return super.onStartCommand(intent, flags, startId);
+        loop = new Thread(new Runnable() {
             @Override
             public void run() {
                 while(run)
@@ -74,7 +76,8 @@ public class NotificationService extends Service {
                 }
 
             }}
-        }).start();
+        });
+        loop.start();
 
         return super.onStartCommand(intent, flags, startId);
     }

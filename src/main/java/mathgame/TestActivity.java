@@ -114,6 +114,7 @@ public class TestActivity extends Activity implements View.OnClickListener {
         row.put("signs", signs);
         row.put("score", score);
         db.insert("scoreList", null, row);
+        db.close();
 
         String best = signs + getString(R.string.saved_high_score) + level;
         SharedPreferences bestScore = getSharedPreferences(best, MODE_PRIVATE);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -23,10 +24,10 @@ import mathworkout.R;
 @RunWith(RobolectricTestRunner.class)
 public class AllTestActivityTest {
 
-    static AllTestActivity open() {
+    static ActivityController<AllTestActivity> build() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllTestActivity.class)
                 .putExtra("level", "2").putExtra("max", "10").putExtra("min", "1");
-        return Robolectric.buildActivity(AllTestActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AllTestActivity.class, intent).setup();
     }
 
     /** Plays ten questions, each after tenthsEach tenths of a second, typing the answer on the keypad. */
@@ -50,7 +51,7 @@ public class AllTestActivityTest {
     @Test
     public void tenAnswersEndTheTestAndKeepScoreAndTime() {
         Level.selected_level = 2;
-        AllTestActivity activity = open();
+        AllTestActivity activity = build().get();
         play(activity, 8, 5);
         assertEquals(View.VISIBLE, activity.end.getVisibility());
         assertEquals(View.VISIBLE, activity.newBestL.getVisibility());
@@ -74,6 +75,17 @@ public class AllTestActivityTest {
         assertEquals(View.VISIBLE, activity.newBestL.getVisibility());
         assertEquals(activity.time.toString(), app().getSharedPreferences("testAllT2", 0).getString("testAllT2", ""));
         assertTrue(activity.time.isLess(new Time(first)));
+    }
+
+    @Test
+    public void leavingDuringATestStopsItsClock() {
+        ActivityController<AllTestActivity> test = build();
+        test.get().findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        test.pause().stop().destroy();
+        String left = test.get().time.toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left, test.get().time.toString());
     }
 
     @Test

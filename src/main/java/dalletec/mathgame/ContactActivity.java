@@ -41,6 +41,7 @@ public class ContactActivity extends AppCompatActivity implements ValueEventList
     private String android_id;
     Message massage;
     DatabaseReference myRef;
+    ValueEventListener replies;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,22 +93,23 @@ public class ContactActivity extends AppCompatActivity implements ValueEventList
             }
         });
         // The callback fires once with the current data and again on every later change, including
-        // this device's own sends.
-        myRef.child(android_id).addValueEventListener(new ValueEventListener() {
+        // this device's own sends, until onDestroy removes it.
+        replies = myRef.child(android_id).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The whole list is rebuilt on each callback, so the old text is cleared first to
                 // avoid duplicating entries.
                 messageBack.setText("");
                 if(dataSnapshot.hasChildren()) {
-                    // These are declared outside the slot loop, so a slot missing one of the keys
-                    // shows the value from the previous slot.
+                    // These are declared outside the slot loop and emptied for each slot, so a
+                    // slot missing one of the keys (a message not yet answered) shows it empty.
                     String date = "";
                     String answer = "";
                     String name1 = "";
                     String massage1 = "";
                     for (DataSnapshot dss:
                             dataSnapshot.getChildren()) {
+                        date = answer = name1 = massage1 = "";
                         for (DataSnapshot ds:
                                 dss.getChildren()) {
                             if(ds.getKey().equals("answer"))
@@ -132,6 +134,12 @@ public class ContactActivity extends AppCompatActivity implements ValueEventList
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        myRef.child(android_id).removeEventListener(replies);
+        super.onDestroy();
     }
 
     @Override

@@ -33,6 +33,7 @@ public class FriendActivity extends Activity {
     Button start;
     Animation fade_in;
     SharedPreferences sharedPref;
+    CountDownTimer unlock;
     /**
      * With 4 the label shows 4 first, then counts down on each one-second tick until it hits zero
      * and play begins.
@@ -614,11 +615,14 @@ public class FriendActivity extends Activity {
         b2.setEnabled(false);
         b3.setEnabled(false);
         b4.setEnabled(false);
+        // A pending unlock is cancelled, so the end of a match or a restart keeps the buttons
+        // locked until Start.
+        if(unlock != null) unlock.cancel();
 
         if(wait) {//countdown timer
             // The 1500 ms wait runs separately from the fade timer started by the tapped button.
             // Buttons come back when this timer finishes, whatever the fade length is.
-            new CountDownTimer(1500, 1500) {
+            unlock = new CountDownTimer(1500, 1500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }

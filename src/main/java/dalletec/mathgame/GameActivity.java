@@ -76,10 +76,11 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
         timerT=findViewById(R.id.timerT);
 
         highScore = getSharedPreferences("high score game",MODE_PRIVATE);
-        // On every launch this copies the overall best (key "high score game") into the level-5
-        // key, replacing whatever level 5 had saved. The high-score label below then reads the
-        // per-level key.
-        highScore.edit().putInt("high score game5", highScore.getInt("high score game",0)).commit();
+        // Once, while level 5 has no key of its own, this copies the overall best (key "high score
+        // game") into the level-5 key; later launches keep what level 5 saved. The high-score
+        // label below then reads the per-level key.
+        if(!highScore.contains("high score game5"))
+            highScore.edit().putInt("high score game5", highScore.getInt("high score game",0)).commit();
         high_scoreT.setText("High Score: "+ highScore.getInt("high score game"+ Level.selected_level,0));
         scoreT.setText("Score: "+ score);
 
@@ -534,6 +535,7 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
             mRewardedVideoAd.destroy(this);
         } catch (Exception e) {
         }
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -12,12 +12,13 @@ import mathgame.MyClient;
 
 /**
  * Holds the Play Games client for its activity: built in onCreate, connected while the activity is
- * started. A connection ends in onSignInSucceeded or onSignInFailed.
+ * started unless the player signed out. A connection ends in onSignInSucceeded or onSignInFailed.
  */
 public abstract class BaseGameActivity extends AppCompatActivity implements
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private GoogleApiClient apiClient;
+    private boolean connectOnStart = true;
 
     public abstract void onSignInSucceeded();
 
@@ -37,7 +38,9 @@ public abstract class BaseGameActivity extends AppCompatActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        apiClient.connect();
+        if (connectOnStart) {
+            apiClient.connect();
+        }
     }
 
     @Override
@@ -51,11 +54,13 @@ public abstract class BaseGameActivity extends AppCompatActivity implements
     }
 
     public void reconnectClient() {
+        connectOnStart = true;
         apiClient.disconnect();
         apiClient.connect();
     }
 
     public void signOut() {
+        connectOnStart = false;
         apiClient.disconnect();
     }
 

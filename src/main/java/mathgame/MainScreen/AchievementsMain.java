@@ -288,6 +288,7 @@ public class AchievementsMain implements Animation.AnimationListener{
             cursor.moveToNext();
         }
         cursor.close();
+        db.close();
         ScoreAdapter adapter=new ScoreAdapter(thisA,R.layout.score,scoreList.toArray(new Score[scoreList.size()]));
         lstView.setAdapter(adapter);
     }
@@ -391,6 +392,7 @@ public class AchievementsMain implements Animation.AnimationListener{
                             // This deletes only the row whose _id matches. If no row matches,
                             // nothing is removed, but the toast still shows.
                             db.delete("scoreList","_id=?",whARGS);
+                            db.close();
                             Toast.makeText(thisA,"Deleted",Toast.LENGTH_SHORT).show();
                             // The list is rebuilt from the database so the deleted row disappears
                             // at once.

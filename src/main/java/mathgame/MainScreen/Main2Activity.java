@@ -1168,10 +1168,12 @@ public class Main2Activity extends BaseGameActivity implements Animation.Animati
     }
 
     /**
-     * Only switches the controller's UI to the signed-out state; nothing else is called here.
+     * Signs the Games client out through the base class, then switches the controller's UI to the
+     * signed-out state.
      */
     @Override
     public void signOut() {
+        super.signOut();
         signingInController.updateUI(false);
     }
 

@@ -72,6 +72,13 @@ public class ContactActivityTest {
         activity.onOptionsItemSelected(null);
         assertEquals(View.GONE, activity.contactL.getVisibility());
         assertEquals(View.VISIBLE, activity.messageL.getVisibility());
+
+        // A message not yet answered shows no reply, not the one before it.
+        ContactActivity next = open("phone-1");
+        next.nameT.setText("Ann");
+        next.massageT.setText("Thanks");
+        next.send.performClick();
+        assertTrue(next.messageBack.getText().toString().endsWith("\n\n1. Request: Thanks\nDate: \nReply: Hi Ann! \n\n"));
     }
 
     @Test

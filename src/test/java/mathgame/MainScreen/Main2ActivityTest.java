@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -281,8 +282,14 @@ public class Main2ActivityTest {
 
     @Test
     public void signingOutAndInAgain() {
-        start();
+        ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class).setup();
+        activity = home.get();
         activity.findViewById(R.id.sign_out_button).performClick();
+        assertFalse(activity.signingInController.signed_in);
+        assertFalse(activity.getApiClient().isConnected());
+        // Coming back from another screen keeps the player signed out.
+        home.pause().stop().restart().start().resume();
+        assertFalse(activity.getApiClient().isConnected());
         assertFalse(activity.signingInController.signed_in);
         assertEquals("Signed out!", ((TextView) activity.findViewById(R.id.hello)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sign_in_button).getVisibility());
@@ -293,6 +300,7 @@ public class Main2ActivityTest {
 
         activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_sign));
         assertTrue(activity.signingInController.signed_in);
+        assertTrue(activity.getApiClient().isConnected());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sign_out_button).getVisibility());
     }
 
@@ -308,6 +316,7 @@ public class Main2ActivityTest {
             row.put("score", score);
             db.insert("scoreList", null, row);
         }
+        db.close();
         start();
         activity.openAchievements();
         activity.findViewById(R.id.allB).performClick();

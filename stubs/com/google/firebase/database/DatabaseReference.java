@@ -1,5 +1,6 @@
 // Stand-in for the Firebase Realtime Database: a path in the in-memory tree. setValue stores a bean
-// as the properties its getters give and tells every listener on that path or above.
+// as the properties its getters give and tells every listener on that path or above that is still
+// registered.
 package com.google.firebase.database;
 
 import java.lang.reflect.Method;
@@ -43,9 +44,14 @@ public class DatabaseReference {
         }
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listeners.put(listener, this);
         listener.onDataChange(snapshot());
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
     }
 
     private DataSnapshot snapshot() {
