@@ -56,34 +56,34 @@ public class FriendActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friend);
 
-        a1 = (Button) findViewById(R.id.a1);
-        a2 = (Button) findViewById(R.id.a2);
-        a3 = (Button) findViewById(R.id.a3);
-        a4 = (Button) findViewById(R.id.a4);
-        b1 = (Button) findViewById(R.id.b1);
-        b2 = (Button) findViewById(R.id.b2);
-        b3 = (Button) findViewById(R.id.b3);
-        b4 = (Button) findViewById(R.id.b4);
-        endM = (LinearLayout) findViewById(R.id.endM);
-        endF =(LinearLayout) findViewById(R.id.endF);
-        winM = (TextView) findViewById(R.id.winM);
-        winF = (TextView) findViewById(R.id.winF);
-        again = (Button) findViewById(R.id.again);
-        loseF=(TextView) findViewById(R.id.LoseF);
-        loseM=(TextView)findViewById(R.id.LoseM);
-        finalSM=(TextView)findViewById(R.id.finalSM);
-        finalSF=(TextView)findViewById(R.id.finalSF);
-        myFireworks = (GifImageView) findViewById(R.id.fireworksMe);
-        friendFireworks = (GifImageView) findViewById(R.id.fireworksFriend);
-        questionM = (TextView) findViewById(R.id.questionM);
-        questionF = (TextView) findViewById(R.id.questionF);
-        scoreFT = (TextView) findViewById(R.id.scoreF);
-        scoreMT =(TextView) findViewById(R.id.scoreM);
-        start = (Button)findViewById(R.id.start);
-        end = (LinearLayout)findViewById(R.id.end);
-        timeToStart = (TextView)findViewById(R.id.startTime);
-        questionML = (LinearLayout)findViewById(R.id.questionML);
-        questionFL = (LinearLayout)findViewById(R.id.questionFL);
+        a1 = findViewById(R.id.a1);
+        a2 = findViewById(R.id.a2);
+        a3 = findViewById(R.id.a3);
+        a4 = findViewById(R.id.a4);
+        b1 = findViewById(R.id.b1);
+        b2 = findViewById(R.id.b2);
+        b3 = findViewById(R.id.b3);
+        b4 = findViewById(R.id.b4);
+        endM = findViewById(R.id.endM);
+        endF =findViewById(R.id.endF);
+        winM = findViewById(R.id.winM);
+        winF = findViewById(R.id.winF);
+        again = findViewById(R.id.again);
+        loseF=findViewById(R.id.LoseF);
+        loseM=findViewById(R.id.LoseM);
+        finalSM=findViewById(R.id.finalSM);
+        finalSF=findViewById(R.id.finalSF);
+        myFireworks = findViewById(R.id.fireworksMe);
+        friendFireworks = findViewById(R.id.fireworksFriend);
+        questionM = findViewById(R.id.questionM);
+        questionF = findViewById(R.id.questionF);
+        scoreFT = findViewById(R.id.scoreF);
+        scoreMT =findViewById(R.id.scoreM);
+        start = findViewById(R.id.start);
+        end = findViewById(R.id.end);
+        timeToStart = findViewById(R.id.startTime);
+        questionML = findViewById(R.id.questionML);
+        questionFL = findViewById(R.id.questionFL);
 
         // shared preference for data persistence
         sharedPref =
@@ -103,8 +103,8 @@ public class FriendActivity extends Activity {
 
         fade_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
 
-        friend = (LinearLayout) findViewById(R.id.friend);
-        me = (LinearLayout) findViewById(R.id.me);
+        friend = findViewById(R.id.friend);
+        me = findViewById(R.id.me);
         // The friend's half is turned upside down so the two players can sit across one device,
         // each reading their own side the right way up.
         friend.setRotation(180);

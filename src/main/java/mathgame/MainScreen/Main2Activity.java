@@ -1226,7 +1226,7 @@ public class Main2Activity extends BaseGameActivity implements Animation.Animati
      */
     private void updateMedal() {
         int scoreN = currentScore();
-        ImageView medal = (ImageView) findViewById(R.id.medal);
+        ImageView medal = findViewById(R.id.medal);
         scoreT.setText("Best score: "+scoreN);
         if (scoreN == 0) {
             medal.setImageResource(R.drawable.no_medal);

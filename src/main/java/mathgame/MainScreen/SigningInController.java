@@ -46,7 +46,7 @@ public class SigningInController{
         this.context = context;
         this.menu = menu;
         this.nav_distance = nav_distance;
-        MainSizeHelper.setNiceSize((ImageView)header.findViewById(R.id.nev_prof_pic));
+        MainSizeHelper.setNiceSize(header.findViewById(R.id.nev_prof_pic));
     }
 
     public void setApiClient(GoogleApiClient g){
@@ -69,9 +69,9 @@ public class SigningInController{
     }
 
     private void updateNavUI(boolean signed_in_p){
-        ImageView image = (ImageView) header.findViewById(R.id.nev_prof_pic);
-        TextView name = (TextView) header.findViewById(R.id.nev_name);
-        TextView email = (TextView) header.findViewById(R.id.nev_email);
+        ImageView image = header.findViewById(R.id.nev_prof_pic);
+        TextView name = header.findViewById(R.id.nev_name);
+        TextView email = header.findViewById(R.id.nev_email);
 
         if (signed_in_p){
             updateProfSignedIn(image, name, email);
@@ -112,8 +112,8 @@ public class SigningInController{
     }
 
     private void updateHomeUI(boolean signed_in_input){
-        CircleImageView profile = (CircleImageView)context.findViewById(R.id.profile_image);
-        TextView nameHall = (TextView) context.findViewById(R.id.hello);
+        CircleImageView profile = context.findViewById(R.id.profile_image);
+        TextView nameHall = context.findViewById(R.id.hello);
         if (signed_in_input){
             updateHomeSignedIn(profile, nameHall);
         }
