@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 
 import mathgame.MainScreen.Main2Activity;
 
@@ -41,9 +42,8 @@ public class NotificationService extends Service {
                 {
                 /* sleep for 24 hours*/
                 try {
-                    // 86400000 ms is 24 hours; an interrupt only prints and falls through to
-                    // notify early.
-                    Thread.sleep(86400000);
+                    // An interrupt only prints and falls through to notify early.
+                    Thread.sleep(DateUtils.DAY_IN_MILLIS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

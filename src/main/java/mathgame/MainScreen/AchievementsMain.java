@@ -69,8 +69,8 @@ public class AchievementsMain implements Animation.AnimationListener{
     }
     public void onCreate() {
         lstView =thisA.findViewById(R.id.lstView);
-        reaction=thisA.getSharedPreferences("ReactionTimeHighScore",0);
-        brain=thisA.getSharedPreferences("Memory High Score",0);
+        reaction=thisA.getSharedPreferences("ReactionTimeHighScore",Activity.MODE_PRIVATE);
+        brain=thisA.getSharedPreferences("Memory High Score",Activity.MODE_PRIVATE);
         mlevelT=thisA.findViewById(R.id.mlevelT);
         xpT=thisA.findViewById(R.id.xpT);
         a2=thisA.findViewById(R.id.textView9);
@@ -116,12 +116,12 @@ public class AchievementsMain implements Animation.AnimationListener{
         myFont();
         animation_slide_down= AnimationUtils.loadAnimation(thisA.getApplicationContext(),R.anim.slide_down);
         animation_slide_down.setAnimationListener(this);
-        add=thisA.getSharedPreferences("+count",0);
-        sub=thisA.getSharedPreferences("-count",0);
-        mul=thisA.getSharedPreferences("Xcount",0);
-        div=thisA.getSharedPreferences("÷count",0);
-        fri=thisA.getSharedPreferences("Friendly Count",0);
-        total=thisA.getSharedPreferences("total",0);
+        add=thisA.getSharedPreferences("+count",Activity.MODE_PRIVATE);
+        sub=thisA.getSharedPreferences("-count",Activity.MODE_PRIVATE);
+        mul=thisA.getSharedPreferences("Xcount",Activity.MODE_PRIVATE);
+        div=thisA.getSharedPreferences("÷count",Activity.MODE_PRIVATE);
+        fri=thisA.getSharedPreferences("Friendly Count",Activity.MODE_PRIVATE);
+        total=thisA.getSharedPreferences("total",Activity.MODE_PRIVATE);
         // A missing "total" reads as 1, not 0, so a new player shows "XP: 1".
         totalL=total.getLong("total",1);
         // Every 1000 XP is one level, starting at level 1. For example, 2500 XP gives level 3, and
@@ -297,8 +297,8 @@ public class AchievementsMain implements Animation.AnimationListener{
         // There are always ten test slots, 1 to 10. Each score and time is read from a preferences
         // file and a key that share the same name, such as "testAllS3".
         for(int i=1;i<=10;i++){
-            SharedPreferences score= thisA.getSharedPreferences("testAllS"+i,0);
-            SharedPreferences time= thisA.getSharedPreferences("testAllT"+i,0);
+            SharedPreferences score= thisA.getSharedPreferences("testAllS"+i,Activity.MODE_PRIVATE);
+            SharedPreferences time= thisA.getSharedPreferences("testAllT"+i,Activity.MODE_PRIVATE);
             // A slot never played reads as score 0 and time "0:0:0", so it still appears as a row.
             int s=(score.getInt("testAllS"+i,0));
             Time t=new Time(time.getString("testAllT"+i,"0:0:0"));

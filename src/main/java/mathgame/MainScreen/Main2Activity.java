@@ -225,7 +225,7 @@ public class Main2Activity extends BaseGameActivity implements Animation.Animati
 
         // Notifications default to on when nothing is stored; the listener below writes each
         // change back with commit(), which saves synchronously.
-        SharedPreferences notifsB = getSharedPreferences("notifs", 0);
+        SharedPreferences notifsB = getSharedPreferences("notifs", MODE_PRIVATE);
         notifsCheck = notifsB.getBoolean("notifs", true);
         notifs.setChecked(notifsCheck);
         barP = findViewById(R.id.minBarP);
@@ -270,13 +270,13 @@ public class Main2Activity extends BaseGameActivity implements Animation.Animati
 
         // Level defaults to 1 when nothing is stored, and is copied into Level.selected_level
         // before seekBarSetUp syncs both bars, their labels and min/max.
-        SharedPreferences levelB = getSharedPreferences("Mylevel", 0);
+        SharedPreferences levelB = getSharedPreferences("Mylevel", MODE_PRIVATE);
         level = levelB.getInt("Mylevel", 1);
         Level.selected_level = level;
 
         seekBarSetUp(level);
 
-        SharedPreferences soundB = getSharedPreferences("sound", 0);
+        SharedPreferences soundB = getSharedPreferences("sound", MODE_PRIVATE);
         soundCheck = soundB.getBoolean("sound", true);
         sound.setChecked(soundCheck);
 
@@ -1216,7 +1216,7 @@ public class Main2Activity extends BaseGameActivity implements Animation.Animati
      * entry reads as 0.
      */
     private int currentScore() {
-        SharedPreferences scoreH = getSharedPreferences(signs + getString(R.string.saved_high_score) + level, 0);
+        SharedPreferences scoreH = getSharedPreferences(signs + getString(R.string.saved_high_score) + level, MODE_PRIVATE);
         return scoreH.getInt(signs + getString(R.string.saved_high_score) + level, 0);
     }
 

@@ -144,11 +144,11 @@ public class SigningInController{
         // Any failure while submitting the scores is swallowed, so the buttons above stay in their
         // signed-in state.
         try {
-            SharedPreferences prefs = context.getSharedPreferences("Xcount", 0);
+            SharedPreferences prefs = context.getSharedPreferences("Xcount", Activity.MODE_PRIVATE);
             // Defaults to 1 when nothing has been saved yet, so a new player submits 1 rather than
             // 0.
             int k = prefs.getInt("Xcount", 1);
-            SharedPreferences prefs1 = context.getSharedPreferences("total", 0);
+            SharedPreferences prefs1 = context.getSharedPreferences("total", Activity.MODE_PRIVATE);
             long k1 = prefs1.getLong("total", 1);
             Games.Leaderboards.submitScore(apiClient, context.getString(R.string.leaderboard_multiplication_masters), k);
             Games.Leaderboards.submitScore(apiClient, context.getString(R.string.leaderboard_math_masters), k1);
@@ -181,7 +181,7 @@ public class SigningInController{
                 if (isScoreResultValid(leaderboardScoreBuffer)){
                     LeaderboardScore score = leaderboardScoreBuffer.getScore();
                     masterFromS = score.getRawScore();
-                    SharedPreferences score1333 = context.getSharedPreferences("total", 0);
+                    SharedPreferences score1333 = context.getSharedPreferences("total", Activity.MODE_PRIVATE);
                     long totalQ = score1333.getLong("total",1);
                     if (masterFromS>totalQ){
                         // commit() writes synchronously. The result is delivered on the main
