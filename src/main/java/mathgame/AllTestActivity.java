@@ -109,9 +109,8 @@ public class AllTestActivity extends Activity {
         highScore=scoreBest.getInt("testAllS"+level,0);
         tBest=new Time(timeBest.getString("testAllT"+level,"0:0:0"));
         levelT.setText("Level "+level);
-        int height;
-        height= Resources.getSystem().getDisplayMetrics().widthPixels;
-        start.setLayoutParams(new LinearLayout.LayoutParams(height/8,height/8));
+        int width= Resources.getSystem().getDisplayMetrics().widthPixels;
+        start.setLayoutParams(new LinearLayout.LayoutParams(width/8,width/8));
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(AllTestActivity.this);
         Bundle practice=new Bundle();
         practice.putString(FirebaseAnalytics.Param.ITEM_ID,"practice");

@@ -173,21 +173,21 @@ public class BrainActivity extends Activity {
 
         /*Use different Fonts for all the Game elements.*/
 
-        Typeface ourfont2 = Typeface.createFromAsset(getAssets(), "fonts/digital-7.ttf");
-        Typeface ourfont3 = Typeface.createFromAsset(getAssets(), "fonts/comic2.ttf");
-        Typeface ourfont5 = Typeface.createFromAsset(getAssets(), "fonts/MostlyMono.ttf");
+        Typeface digitalFont = Typeface.createFromAsset(getAssets(), "fonts/digital-7.ttf");
+        Typeface comicFont = Typeface.createFromAsset(getAssets(), "fonts/comic2.ttf");
+        Typeface monoFont = Typeface.createFromAsset(getAssets(), "fonts/MostlyMono.ttf");
 
 
 
 
-        timer.setTypeface(ourfont2);
-        number.setTypeface(ourfont5);
-        score.setTypeface(ourfont2);
-        high_score.setTypeface(ourfont2);
-        t1.setTypeface(ourfont3);
-        t2.setTypeface(ourfont3);
-        submit.setTypeface(ourfont3);
-        finalScore.setTypeface(ourfont5);
+        timer.setTypeface(digitalFont);
+        number.setTypeface(monoFont);
+        score.setTypeface(digitalFont);
+        high_score.setTypeface(digitalFont);
+        t1.setTypeface(comicFont);
+        t2.setTypeface(comicFont);
+        submit.setTypeface(comicFont);
+        finalScore.setTypeface(monoFont);
 
         //adjusting text size, dependent on screen width
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;

@@ -31,7 +31,7 @@ import com.google.firebase.database.ValueEventListener;
 public class ContactActivity extends AppCompatActivity implements ValueEventListener {
 
     DatabaseReference database;
-    EditText massageT;
+    EditText messageT;
     EditText nameT;
     int num;
     LinearLayout contactL;
@@ -39,7 +39,7 @@ public class ContactActivity extends AppCompatActivity implements ValueEventList
     ScrollView messageL;
     Button send;
     private String android_id;
-    Message massage;
+    Message message;
     DatabaseReference myRef;
     ValueEventListener replies;
 
@@ -48,7 +48,7 @@ public class ContactActivity extends AppCompatActivity implements ValueEventList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact);
         database = FirebaseDatabase.getInstance().getReference();
-        massageT = findViewById(R.id.massage);
+        messageT = findViewById(R.id.massage);
         contactL = findViewById(R.id.contactL);
         messageL = findViewById(R.id.messageL);
         messageBack = findViewById(R.id.messageBack);
@@ -61,20 +61,20 @@ public class ContactActivity extends AppCompatActivity implements ValueEventList
         // reply listener share the same subtree.
         android_id = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
         send = findViewById(R.id.send);
-        massage=new Message();
+        message=new Message();
         myRef = database.child("messages");
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both fields must be non-empty. A field holding only spaces still passes this
                 // check.
-                if(!massageT.getText().toString().equals("") && !nameT.getText().toString().equals("")) {
-                    massage.setMessage(massageT.getText().toString());
-                    massage.setName(nameT.getText().toString());
+                if(!messageT.getText().toString().equals("") && !nameT.getText().toString().equals("")) {
+                    message.setMessage(messageT.getText().toString());
+                    message.setName(nameT.getText().toString());
                     // setValue overwrites whatever is already in the slot. After the counter
                     // wraps, the sixth message replaces the one in slot 1.
                     myRef.child(android_id).child(""+num
-                    ).setValue(massage);
+                    ).setValue(message);
                     Toast.makeText(v.getContext(),"Your massage has been sent. Thank you!",Toast.LENGTH_LONG).show();
                     // Message slots are reused in a cycle of 1..5
                     if(num<5)
@@ -106,10 +106,10 @@ public class ContactActivity extends AppCompatActivity implements ValueEventList
                     String date = "";
                     String answer = "";
                     String name1 = "";
-                    String massage1 = "";
+                    String message1 = "";
                     for (DataSnapshot dss:
                             dataSnapshot.getChildren()) {
-                        date = answer = name1 = massage1 = "";
+                        date = answer = name1 = message1 = "";
                         for (DataSnapshot ds:
                                 dss.getChildren()) {
                             if(ds.getKey().equals("answer"))
@@ -119,12 +119,12 @@ public class ContactActivity extends AppCompatActivity implements ValueEventList
                             if(ds.getKey().equals("date"))
                                 date=ds.getValue().toString();
                             if(ds.getKey().equals("massage"))
-                                massage1=ds.getValue().toString();
+                                message1=ds.getValue().toString();
                         }
                         // Each slot becomes one block. For example, slot 2 renders as "2. Request:
                         // <text>", then a date line, then "Reply: Hi <name>! <answer>" followed by
                         // a blank line.
-                        messageBack.setText(messageBack.getText().toString()+dss.getKey()+". Request: "+massage1+"\n"+"Date: "+date+"\n"+"Reply: Hi "+name1+"! "+answer+"\n\n");
+                        messageBack.setText(messageBack.getText().toString()+dss.getKey()+". Request: "+message1+"\n"+"Date: "+date+"\n"+"Reply: Hi "+name1+"! "+answer+"\n\n");
                     }
                 }
             }

@@ -654,31 +654,31 @@ public class FriendActivity extends Activity {
      */
     public void myFont(){
         Typeface questionFont = Typeface.createFromAsset(getAssets(), "fonts/EraserDust.ttf");
-        Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/comic2.ttf");
-        Typeface myFont2 = Typeface.createFromAsset(getAssets(), "fonts/MostlyMono.ttf");
+        Typeface comicFont = Typeface.createFromAsset(getAssets(), "fonts/comic2.ttf");
+        Typeface monoFont = Typeface.createFromAsset(getAssets(), "fonts/MostlyMono.ttf");
 
-        a1.setTypeface(myFont2);
-        a2.setTypeface(myFont2);
-        a3.setTypeface(myFont2);
-        a4.setTypeface(myFont2);
-        b1.setTypeface(myFont2);
-        b2.setTypeface(myFont2);
-        b3.setTypeface(myFont2);
-        b4.setTypeface(myFont2);
+        a1.setTypeface(monoFont);
+        a2.setTypeface(monoFont);
+        a3.setTypeface(monoFont);
+        a4.setTypeface(monoFont);
+        b1.setTypeface(monoFont);
+        b2.setTypeface(monoFont);
+        b3.setTypeface(monoFont);
+        b4.setTypeface(monoFont);
 
         questionM.setTypeface(questionFont);
         questionF.setTypeface(questionFont);
-        timeToStart.setTypeface(myFont);
-        scoreFT.setTypeface(myFont);
-        scoreMT.setTypeface(myFont);
-        winM.setTypeface(myFont);
-        winF.setTypeface(myFont);
-        loseM.setTypeface(myFont);
-        loseF.setTypeface(myFont);
+        timeToStart.setTypeface(comicFont);
+        scoreFT.setTypeface(comicFont);
+        scoreMT.setTypeface(comicFont);
+        winM.setTypeface(comicFont);
+        winF.setTypeface(comicFont);
+        loseM.setTypeface(comicFont);
+        loseF.setTypeface(comicFont);
         loseM.setTextColor(Color.RED);
         loseF.setTextColor(Color.RED);
-        finalSF.setTypeface(myFont);
-        finalSM.setTypeface(myFont);
+        finalSF.setTypeface(comicFont);
+        finalSM.setTypeface(comicFont);
     }
 
 

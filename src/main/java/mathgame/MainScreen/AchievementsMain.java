@@ -373,13 +373,13 @@ public class AchievementsMain implements Animation.AnimationListener{
      * Holds the _id chosen in the context menu until the dialog's "Yes" handler runs. It stays -1
      * until a row is first long-pressed.
      */
-    long result=-1;
+    long selectedId=-1;
     public void onCreateContextMenu(ContextMenu menu, final View v, ContextMenu.ContextMenuInfo menuInfo) {
-            AdapterView.AdapterContextMenuInfo i = (AdapterView.AdapterContextMenuInfo) menuInfo;
+            AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
             // The list item at the pressed position is a Score from ScoreAdapter, and its id is
             // the row's _id.
-            Score test = (Score)((ListView) v).getAdapter().getItem(i.position);
-            result = test.id.intValue();
+            Score score = (Score)((ListView) v).getAdapter().getItem(info.position);
+            selectedId = score.id.intValue();
             new AlertDialog.Builder(thisA)
                     .setTitle("Warning")
                     .setMessage("Are you sure you want to delete this item?")
@@ -388,7 +388,7 @@ public class AchievementsMain implements Animation.AnimationListener{
                         public void onClick(DialogInterface dialogInterface, int i) {
                             SakilaContract.MySqliteDb helper=new SakilaContract.MySqliteDb(thisA.getApplicationContext());
                             SQLiteDatabase db=helper.getReadableDatabase();
-                            String [] whARGS={Long.toString(result)};
+                            String [] whARGS={Long.toString(selectedId)};
                             // This deletes only the row whose _id matches. If no row matches,
                             // nothing is removed, but the toast still shows.
                             db.delete("scoreList","_id=?",whARGS);

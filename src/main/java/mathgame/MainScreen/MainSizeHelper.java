@@ -52,7 +52,7 @@ public class MainSizeHelper {
     android.widget.Button helpBtn;
     TextView gameButton;
     TextView brainT;
-    CheckBox additionChkb,subtractionChkb,multiplicationtChkb,divisionChkb;
+    CheckBox additionChkb,subtractionChkb,multiplicationChkb,divisionChkb;
     TextView practiceT;
     TextView shakeitT;
     Space s1, s2, s3;
@@ -96,7 +96,7 @@ public class MainSizeHelper {
         additionChkb = context.findViewById(R.id.addition);
         subtractionChkb = context.findViewById(R.id.subtraction);
         divisionChkb = context.findViewById(R.id.division);
-        multiplicationtChkb = context.findViewById(R.id.multiplication);
+        multiplicationChkb = context.findViewById(R.id.multiplication);
         practiceT= context.findViewById(R.id.practiceHelp);
         shakeitT= context.findViewById(R.id.shakeitHelp);
         PT=context.findViewById(R.id.PT);
@@ -147,10 +147,10 @@ public class MainSizeHelper {
         // activity's configuration, so split-screen does not shrink these sizes.
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
 
-        List<Button> temp = new ArrayList<>();
-        temp.add(test);
+        List<Button> buttons = new ArrayList<>();
+        buttons.add(test);
         test.setAllCaps(false);
-        temp.add(helpBtn);
+        buttons.add(helpBtn);
         // This list is filled but never read in this method, so adding a layout here styles
         // nothing.
         List<LinearLayout> temp22 = new ArrayList<>();
@@ -163,26 +163,26 @@ public class MainSizeHelper {
         temp22.add(reaction);
         temp22.add(memory);
         temp22.add(game);
-        for (Button b:temp){
+        for (Button b:buttons){
             b.setTextColor(Color.WHITE);
             b.setTypeface(kids);
             // At 1080 px wide, width/14 = 77 px. Integer division drops the remainder.
             b.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
         }
 
-        List<TextView> temp1 = new ArrayList<>();
-        temp1.add(practiceButton);
-        temp1.add(testButton);
-        temp1.add(shakeButton);
-        temp1.add(brainButton);
-        temp1.add(achievementsButton);
-        temp1.add(friendButton);
-        temp1.add(reactionButton);
-        temp1.add(memoryButton);
-        temp1.add(gameButton);
-        temp1.add(nameT);
-        temp1.add(scoreT);
-        for (TextView b:temp1){
+        List<TextView> menuLabels = new ArrayList<>();
+        menuLabels.add(practiceButton);
+        menuLabels.add(testButton);
+        menuLabels.add(shakeButton);
+        menuLabels.add(brainButton);
+        menuLabels.add(achievementsButton);
+        menuLabels.add(friendButton);
+        menuLabels.add(reactionButton);
+        menuLabels.add(memoryButton);
+        menuLabels.add(gameButton);
+        menuLabels.add(nameT);
+        menuLabels.add(scoreT);
+        for (TextView b:menuLabels){
             b.setTypeface(normal);
             b.setAllCaps(false);
             // The name and best-score labels share the menu-button size so the header lines up
@@ -190,11 +190,11 @@ public class MainSizeHelper {
             b.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/17));
         }
 
-        List<TextView> temp11 = new ArrayList<>();
-        temp11.add(PT);
-        temp11.add(ST);
-        temp11.add(BT);
-        for (TextView b:temp11){
+        List<TextView> headings = new ArrayList<>();
+        headings.add(PT);
+        headings.add(ST);
+        headings.add(BT);
+        for (TextView b:headings){
             b.setTextColor(tColor);
             b.setTypeface(kids);
             // At 1080 px wide these three headings get 1080/13 = 83 px, the largest text on the
@@ -214,12 +214,12 @@ public class MainSizeHelper {
         additionChkb.setTypeface(mono);
         subtractionChkb.setTypeface(mono);
         divisionChkb.setTypeface(mono);
-        multiplicationtChkb.setTypeface(mono);
+        multiplicationChkb.setTypeface(mono);
         // Set in pixels, not sp, so the user's system font scale is ignored for these checkboxes.
         additionChkb.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
         subtractionChkb.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
         divisionChkb.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
-        multiplicationtChkb.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
+        multiplicationChkb.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/14));
         mChoose.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/15));
         range.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/16));
         levelL.setTextSize(TypedValue.COMPLEX_UNIT_PX, (width/16));
@@ -240,20 +240,20 @@ public class MainSizeHelper {
         s3.setMinimumHeight(width/20);
 
         //square views sized by screen height
-        int width1 = Resources.getSystem().getDisplayMetrics().heightPixels;
+        int height = Resources.getSystem().getDisplayMetrics().heightPixels;
         // On a 1920 px tall screen each tile is 1920/11 = 174 px square.
-        int ww=width1/11;
+        int tileSize=height/11;
         // Each call replaces the view's layout params entirely, so any margins or weight set in
         // XML are lost. The parent must be a LinearLayout for these params to apply.
-        context.findViewById(R.id.a1).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
-        context.findViewById(R.id.a2).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
-        context.findViewById(R.id.a3).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
-        context.findViewById(R.id.a4).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
-        context.findViewById(R.id.a5).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
-        context.findViewById(R.id.b1).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
-        context.findViewById(R.id.b2).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
-        context.findViewById(R.id.b3).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
-        context.findViewById(R.id.b4).setLayoutParams(new LinearLayout.LayoutParams(ww,ww));
+        context.findViewById(R.id.a1).setLayoutParams(new LinearLayout.LayoutParams(tileSize,tileSize));
+        context.findViewById(R.id.a2).setLayoutParams(new LinearLayout.LayoutParams(tileSize,tileSize));
+        context.findViewById(R.id.a3).setLayoutParams(new LinearLayout.LayoutParams(tileSize,tileSize));
+        context.findViewById(R.id.a4).setLayoutParams(new LinearLayout.LayoutParams(tileSize,tileSize));
+        context.findViewById(R.id.a5).setLayoutParams(new LinearLayout.LayoutParams(tileSize,tileSize));
+        context.findViewById(R.id.b1).setLayoutParams(new LinearLayout.LayoutParams(tileSize,tileSize));
+        context.findViewById(R.id.b2).setLayoutParams(new LinearLayout.LayoutParams(tileSize,tileSize));
+        context.findViewById(R.id.b3).setLayoutParams(new LinearLayout.LayoutParams(tileSize,tileSize));
+        context.findViewById(R.id.b4).setLayoutParams(new LinearLayout.LayoutParams(tileSize,tileSize));
 
         //images size
         profile_image.setLayoutParams(new LinearLayout.LayoutParams(width/6,width/6));
@@ -261,8 +261,8 @@ public class MainSizeHelper {
         context.findViewById(R.id.leaderboard_google).setLayoutParams(new LinearLayout.LayoutParams(width/7,width/7));
 
         //menu heights
-        context.findViewById(R.id.whole_menu).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,5*width1/6));
-        context.findViewById(R.id.brain_games).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,3*width1/4));
+        context.findViewById(R.id.whole_menu).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,5*height/6));
+        context.findViewById(R.id.brain_games).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,3*height/4));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width/3,width/5);
         // The negative bottom margin, -width/9 (-120 px at 1080 wide), pulls the next view up
@@ -272,17 +272,17 @@ public class MainSizeHelper {
 
 
         //experience stuff
-        List<TextView> temp2 = new ArrayList<>();
-        temp2.add(practiceButtonExp);
-        temp2.add(brainButtonExp);
-        temp2.add(achievementsButtonExp);
-        temp2.add(testButtonExp);
-        temp2.add(friendButtonExp);
-        temp2.add(shakeButtonExp);
-        temp2.add(reactionButtonExp);
-        temp2.add(memoryButtonExp);
-        temp2.add(gameButtonExp);
-        for (TextView b:temp2){
+        List<TextView> experienceLabels = new ArrayList<>();
+        experienceLabels.add(practiceButtonExp);
+        experienceLabels.add(brainButtonExp);
+        experienceLabels.add(achievementsButtonExp);
+        experienceLabels.add(testButtonExp);
+        experienceLabels.add(friendButtonExp);
+        experienceLabels.add(shakeButtonExp);
+        experienceLabels.add(reactionButtonExp);
+        experienceLabels.add(memoryButtonExp);
+        experienceLabels.add(gameButtonExp);
+        for (TextView b:experienceLabels){
             b.setTypeface(normal);
             b.setAllCaps(false);
             // At 1080 px wide the experience labels get 1080/24 = 45 px, smaller than the button

@@ -35,17 +35,17 @@ public class SigningInController{
      */
     public static GoogleApiClient apiClient;
     private Activity context;
-    private NavigationView nav_distance;
+    private NavigationView navigationView;
     private Menu menu;
-    private long masterFromS = 0;
+    private long onlineTotal = 0;
     private View header;
 
-    public SigningInController(Menu menu, NavigationView nav_distance, Activity context){
+    public SigningInController(Menu menu, NavigationView navigationView, Activity context){
         // Uses the first header view of the drawer, which must contain the nev_ ids.
-        header =nav_distance.getHeaderView(0);
+        header =navigationView.getHeaderView(0);
         this.context = context;
         this.menu = menu;
-        this.nav_distance = nav_distance;
+        this.navigationView = navigationView;
         MainSizeHelper.setNiceSize(header.findViewById(R.id.nev_prof_pic));
     }
 
@@ -77,32 +77,32 @@ public class SigningInController{
             updateProfSignedIn(image, name, email);
             // The single nav_sign item toggles between sign in and sign out; only its title and
             // icon change.
-            MenuItem qNav = nav_distance.getMenu().findItem(R.id.nav_sign);
-            qNav.setTitle(R.string.menu_sign_out);
-            qNav.setIcon(R.drawable.sign_out_icon);
+            MenuItem signItem = navigationView.getMenu().findItem(R.id.nav_sign);
+            signItem.setTitle(R.string.menu_sign_out);
+            signItem.setIcon(R.drawable.sign_out_icon);
         }
         else{
             updateProfSignedOut(image, name, email);
-            MenuItem qNav = nav_distance.getMenu().findItem(R.id.nav_sign);
-            qNav.setTitle(R.string.menu_sign_in);
-            qNav.setIcon(R.drawable.sign_in_icon);
+            MenuItem signItem = navigationView.getMenu().findItem(R.id.nav_sign);
+            signItem.setTitle(R.string.menu_sign_in);
+            signItem.setIcon(R.drawable.sign_in_icon);
         }
     }
 
     private void updateProfSignedIn(ImageView image, TextView name, TextView email){
         // Each call asks the Games API for the current player again. It needs a connected client,
         // or getCurrentPlayer may return null here.
-        String profile = Games.Players.getCurrentPlayer(apiClient).getIconImageUrl();
-        String profile1 = Games.Players.getCurrentPlayer(apiClient).getDisplayName();
-        String profile2 = Games.Players.getCurrentPlayer(apiClient).getTitle();
+        String iconUrl = Games.Players.getCurrentPlayer(apiClient).getIconImageUrl();
+        String displayName = Games.Players.getCurrentPlayer(apiClient).getDisplayName();
+        String title = Games.Players.getCurrentPlayer(apiClient).getTitle();
         Picasso.with(context)
-                .load(profile)
+                .load(iconUrl)
                 .placeholder(R.drawable.no_profile)
                 .error(R.drawable.no_profile) // same for error case
                 .into(image);
 
-        name.setText(profile1);
-        email.setText(profile2);
+        name.setText(displayName);
+        email.setText(title);
     }
 
     private void updateProfSignedOut(ImageView image, TextView name, TextView email){
@@ -125,9 +125,9 @@ public class SigningInController{
     private void updateHomeSignedIn(CircleImageView profile, TextView nameHall){
         // Achievements are pushed before the home UI shows the signed-in state.
         AchievementsHelper.achievementsUpdate(context);
-        String profilexxx = Games.Players.getCurrentPlayer(apiClient).getIconImageUrl();
+        String iconUrl = Games.Players.getCurrentPlayer(apiClient).getIconImageUrl();
         Picasso.with(context)
-                .load(profilexxx)
+                .load(iconUrl)
                 .placeholder(R.drawable.no_profile)
                 .error(R.drawable.no_profile) // same for error case
                 .into(profile);
@@ -144,14 +144,14 @@ public class SigningInController{
         // Any failure while submitting the scores is swallowed, so the buttons above stay in their
         // signed-in state.
         try {
-            SharedPreferences prefs = context.getSharedPreferences("Xcount", Activity.MODE_PRIVATE);
+            SharedPreferences multiplicationPrefs = context.getSharedPreferences("Xcount", Activity.MODE_PRIVATE);
             // Defaults to 1 when nothing has been saved yet, so a new player submits 1 rather than
             // 0.
-            int k = prefs.getInt("Xcount", 1);
-            SharedPreferences prefs1 = context.getSharedPreferences("total", Activity.MODE_PRIVATE);
-            long k1 = prefs1.getLong("total", 1);
-            Games.Leaderboards.submitScore(apiClient, context.getString(R.string.leaderboard_multiplication_masters), k);
-            Games.Leaderboards.submitScore(apiClient, context.getString(R.string.leaderboard_math_masters), k1);
+            int multiplicationCount = multiplicationPrefs.getInt("Xcount", 1);
+            SharedPreferences totalPrefs = context.getSharedPreferences("total", Activity.MODE_PRIVATE);
+            long total = totalPrefs.getLong("total", 1);
+            Games.Leaderboards.submitScore(apiClient, context.getString(R.string.leaderboard_multiplication_masters), multiplicationCount);
+            Games.Leaderboards.submitScore(apiClient, context.getString(R.string.leaderboard_math_masters), total);
         }
         catch (Exception e){
 
@@ -177,16 +177,16 @@ public class SigningInController{
                 context.getString(R.string.leaderboard_math_masters),
                 LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
             @Override
-            public void onResult(Leaderboards.LoadPlayerScoreResult leaderboardScoreBuffer) {
-                if (isScoreResultValid(leaderboardScoreBuffer)){
-                    LeaderboardScore score = leaderboardScoreBuffer.getScore();
-                    masterFromS = score.getRawScore();
-                    SharedPreferences score1333 = context.getSharedPreferences("total", Activity.MODE_PRIVATE);
-                    long totalQ = score1333.getLong("total",1);
-                    if (masterFromS>totalQ){
+            public void onResult(Leaderboards.LoadPlayerScoreResult result) {
+                if (isScoreResultValid(result)){
+                    LeaderboardScore score = result.getScore();
+                    onlineTotal = score.getRawScore();
+                    SharedPreferences totalPrefs = context.getSharedPreferences("total", Activity.MODE_PRIVATE);
+                    long localTotal = totalPrefs.getLong("total",1);
+                    if (onlineTotal>localTotal){
                         // commit() writes synchronously. The result is delivered on the main
                         // thread, so this blocks the UI briefly.
-                        score1333.edit().putLong("total", masterFromS).commit();
+                        totalPrefs.edit().putLong("total", onlineTotal).commit();
                     }
                 }
 

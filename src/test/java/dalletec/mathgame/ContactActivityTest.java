@@ -53,7 +53,7 @@ public class ContactActivityTest {
     public void aSentMessageIsStoredAtItsSlotAndItsReplyShows() {
         ContactActivity activity = open("phone-1");
         activity.nameT.setText("Ann");
-        activity.massageT.setText("More levels please");
+        activity.messageT.setText("More levels please");
         activity.send.performClick();
 
         Map<?, ?> stored = (Map<?, ?>) value(device("phone-1").child("0"));
@@ -76,7 +76,7 @@ public class ContactActivityTest {
         // A message not yet answered shows no reply, not the one before it.
         ContactActivity next = open("phone-1");
         next.nameT.setText("Ann");
-        next.massageT.setText("Thanks");
+        next.messageT.setText("Thanks");
         next.send.performClick();
         assertTrue(next.messageBack.getText().toString().endsWith("\n\n1. Request: Thanks\nDate: \nReply: Hi Ann! \n\n"));
     }
@@ -84,7 +84,7 @@ public class ContactActivityTest {
     @Test
     public void anEmptyNameStoresNothing() {
         ContactActivity activity = open("phone-2");
-        activity.massageT.setText("Hello");
+        activity.messageT.setText("Hello");
         activity.send.performClick();
         assertEquals("One of the fields is missing", ShadowToast.getTextOfLatestToast());
         assertEquals(null, value(device("phone-2")));
