@@ -68,14 +68,13 @@ public class AchievementsHelper {
             }
             // The file and key names come from a string resource, so renaming that resource moves
             // the stored high score.
-            SharedPreferences shake;shake=act.getSharedPreferences(act.getString(R.string.shakeItHighScore),Activity.MODE_PRIVATE);
+            SharedPreferences shake=act.getSharedPreferences(act.getString(R.string.shakeItHighScore),Activity.MODE_PRIVATE);
             if(shake.getInt(act.getString(R.string.shakeItHighScore),0)>=25){
                 //unlockShakeItAchievement
                 Games.Achievements.unlock(SigningInController.apiClient,
                         act.getString(R.string.achievement_shake_it_fast));
             }
-            SharedPreferences fast;
-            fast=act.getSharedPreferences("high score game",Activity.MODE_PRIVATE);
+            SharedPreferences fast=act.getSharedPreferences("high score game",Activity.MODE_PRIVATE);
             int fastInt=fast.getInt("high score game",0);
             if(fastInt>=20){
                 //unlock math_speedster
@@ -111,8 +110,7 @@ public class AchievementsHelper {
                 Games.Achievements.unlock(SigningInController.apiClient,
                         act.getString(R.string.achievement_professional));
             }
-            SharedPreferences friendShared;
-            friendShared=act.getSharedPreferences("Friendly Count",Activity.MODE_PRIVATE);
+            SharedPreferences friendShared=act.getSharedPreferences("Friendly Count",Activity.MODE_PRIVATE);
             int friendsInt=friendShared.getInt("Friendly Count",0);
             if(friendsInt>=20){
                 //unlock friendly

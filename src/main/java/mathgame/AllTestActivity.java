@@ -255,15 +255,7 @@ public class AllTestActivity extends Activity {
             ct.cancel();
         }
     }
-    /**
-     * The locally built Time values are not passed on; the helper reads the level 5 records
-     * itself.
-     */
     public void achievementsUpdate(){
-        SharedPreferences allS=getSharedPreferences("testAllS5",MODE_PRIVATE);
-        SharedPreferences allT=getSharedPreferences("testAllT5",MODE_PRIVATE);
-        Time allTime=new Time(allT.getString("testAllT5","0:0:0"));
-        Time time=new Time("0:15:0");
         AchievementsHelper.achievementsUpdate(AllTestActivity.this);
     }
     public void refresh() {
@@ -274,9 +266,8 @@ public class AllTestActivity extends Activity {
             end();
         }else {
             questionN++;
-            Question q1;
             // Questions come from Level.selected_level, not the level extra read in onCreate.
-            q1 = new Question(Level.selected_level,signs);
+            Question q1 = new Question(Level.selected_level,signs);
             int x = 0;
             if (myQ != null) {
                 // Redraws up to five times to avoid repeating the previous question, then accepts

@@ -226,7 +226,6 @@ public class AchievementsMain implements Animation.AnimationListener{
         countSetUp();
     }
     public void textSetUp(){
-        Typeface.createFromAsset(thisA.getAssets(), "fonts/comic2.ttf");
         Typeface mF=Typeface.createFromAsset(thisA.getAssets(), "fonts/MostlyMono.ttf");
         a2.setTypeface(mF);
         a3.setTypeface(mF);

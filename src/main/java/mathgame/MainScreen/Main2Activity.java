@@ -529,8 +529,6 @@ public class Main2Activity extends BaseGameActivity implements Animation.Animati
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

@@ -151,18 +151,6 @@ public class MainSizeHelper {
         buttons.add(test);
         test.setAllCaps(false);
         buttons.add(helpBtn);
-        // This list is filled but never read in this method, so adding a layout here styles
-        // nothing.
-        List<LinearLayout> temp22 = new ArrayList<>();
-        temp22.add(practice);
-        temp22.add(testAll);
-        temp22.add(shake);
-        temp22.add(brain);
-        temp22.add(achievements);
-        temp22.add(friend);
-        temp22.add(reaction);
-        temp22.add(memory);
-        temp22.add(game);
         for (Button b:buttons){
             b.setTextColor(Color.WHITE);
             b.setTypeface(kids);
